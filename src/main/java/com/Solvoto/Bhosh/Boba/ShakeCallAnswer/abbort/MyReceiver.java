@@ -1,0 +1,59 @@
+package com.Solvoto.Bhosh.Boba.ShakeCallAnswer.abbort;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+public class MyReceiver extends BroadcastReceiver {
+
+	Context appContext;
+	String contactName;
+	Intent currentIntent;
+
+	@Override
+	public void onReceive(Context c, Intent i) {
+		// Kept in a field because the call-state listener uses it after this method returns.
+		appContext = c;
+		try {
+
+			SharedPreferences sharedpreferences = appContext
+					.getSharedPreferences("DD", 0);
+			String str1 = sharedpreferences.getString("isOn", null);
+			// If "isOn" was never saved, str1 is null and the exception is caught below. Neither
+			// branch then runs.
+			if (str1.equals("true")) {
+				TelephonyManager tmgr = (TelephonyManager) c
+						.getSystemService(Context.TELEPHONY_SERVICE);
+
+				// A new listener is registered on every broadcast that arrives while the switch is
+				// on.
+				MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
+				tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+
+			} else {
+				appContext.stopService(new Intent(appContext,
+						SensorActiveService.class));
+			}
+		} catch (Exception e) {
+			Log.e("Phone Receive Error", " " + e);
+		}
+	}
+
+	private class MyPhoneStateListener extends PhoneStateListener {
+
+		public void onCallStateChanged(int state, String incomingNumber) {
+			switch (state) {
+			case TelephonyManager.CALL_STATE_RINGING:
+				// An incoming call starts the shake detection service
+				Intent intent = new Intent(appContext, SensorActiveService.class);
+				appContext.startService(intent);
+
+				break;
+			}
+		}
+	};
+}

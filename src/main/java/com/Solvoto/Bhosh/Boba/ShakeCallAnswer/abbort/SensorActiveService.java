@@ -1,0 +1,124 @@
+package com.Solvoto.Bhosh.Boba.ShakeCallAnswer.abbort;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.IBinder;
+import android.view.KeyEvent;
+
+/**
+ * Watches the accelerometer while a call rings. The first shake sends a headset-hook key event.
+ */
+public class SensorActiveService extends Service {
+
+	ShakeEventListener mSensorListener;
+	SensorManager mSensorManager;
+	Thread t;
+	Context context;
+
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+
+	/**
+	 * Throws, so this service can only be started, never bound.
+	 */
+	public IBinder onBind(Intent intent) {
+		throw new UnsupportedOperationException("Not yet implemented");
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		SharedPreferences sharedpreferences = getSharedPreferences("DD", 0);
+		// Read once when the service is created. Later changes to the switch do not reach this
+		// instance.
+		final String isOn = sharedpreferences.getString("isOn", null);
+		// Get an instance of the SensorManager
+		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+
+		// Answer the ringing call when a shake is detected
+		mSensorListener = new ShakeEventListener();
+		mSensorListener
+				.setOnShakeListener(new ShakeEventListener.OnShakeListener() {
+
+					public void onShake() {
+						try {
+							if (isOn.equals("true")) {
+								acceptCall();
+							}
+						} catch (Exception e) {
+						}
+					}
+				});
+	}
+
+	protected void acceptCall() {
+		Intent headSetUnPluggedintent = new Intent(
+				Intent.ACTION_MEDIA_BUTTON);
+		headSetUnPluggedintent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(
+				KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+		sendOrderedBroadcast(headSetUnPluggedintent,
+				"android.permission.CALL_PRIVILEGED");
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		// Each of these three calls starts its own thread, and each thread registers the same
+		// listener at SENSOR_DELAY_UI.
+		onResume();
+		onPause();
+		onStop();
+	}
+
+	private void onStop() {
+
+		t = new Thread(new Runnable() {
+
+			public void run() {
+				mSensorManager.registerListener(mSensorListener, mSensorManager
+						.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+						SensorManager.SENSOR_DELAY_UI);
+			}
+		});
+		t.start();
+
+	}
+
+	private void onPause() {
+
+		t = new Thread(new Runnable() {
+
+			public void run() {
+				mSensorManager.registerListener(mSensorListener, mSensorManager
+						.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+						SensorManager.SENSOR_DELAY_UI);
+			}
+		});
+		t.start();
+	}
+
+	private void onResume() {
+
+		t = new Thread(new Runnable() {
+
+			public void run() {
+				mSensorManager.registerListener(mSensorListener, mSensorManager
+						.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+						SensorManager.SENSOR_DELAY_UI);
+			}
+		});
+		t.start();
+
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Ends the whole process, including any open activity.
+		System.exit(0);
+	}
+
+}
