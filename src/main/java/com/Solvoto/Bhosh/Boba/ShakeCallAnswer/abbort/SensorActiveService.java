@@ -39,8 +39,9 @@ public class SensorActiveService extends Service {
 		// Get an instance of the SensorManager
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
-		// Answer the ringing call when a shake is detected
-		mSensorListener = new ShakeEventListener();
+		// Answer the ringing call when a shake reaches the sensitivity saved in Setting
+		mSensorListener = new ShakeEventListener(sharedpreferences.getFloat(
+				"sensor_value", 15));
 		mSensorListener
 				.setOnShakeListener(new ShakeEventListener.OnShakeListener() {
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +21,7 @@ import android.widget.TextView;
  * never saved.
  */
 @SuppressLint("CommitPrefEdits")
-public class Setting extends Activity {
+public class Setting extends Activity implements SensorEventListener {
 	Button Back, Save;
 	ProgressBar pbar;
 	TextView senst;
@@ -85,6 +86,9 @@ public class Setting extends Activity {
 		sbar = (SeekBar) findViewById(R.id.seekBar1);
 
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorManager.registerListener(this,
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_UI);
 
 		SharedPreferences sp = getSharedPreferences("DD", 0);
 
@@ -189,5 +193,13 @@ public class Setting extends Activity {
 		if (sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			getAccelerometer(event);
 		}
+	}
+
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		sensorManager.unregisterListener(this);
 	}
 }
