@@ -6,7 +6,8 @@ import android.hardware.SensorEventListener;
 
 /**
  * Measures accelerometer readings as Setting shows them to the user, and calls onShake when one
- * reaches the threshold saved there as "sensor_value".
+ * reaches the threshold saved there as "sensor_value". Setting's cap of 100 changes nothing here:
+ * no saved threshold is above it.
  */
 public class ShakeEventListener implements SensorEventListener {
 
