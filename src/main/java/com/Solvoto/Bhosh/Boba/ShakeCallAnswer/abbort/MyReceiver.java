@@ -13,6 +13,7 @@ public class MyReceiver extends BroadcastReceiver {
 	Context appContext;
 	String contactName;
 	Intent currentIntent;
+	static MyPhoneStateListener PhoneListener;
 
 	@Override
 	public void onReceive(Context c, Intent i) {
@@ -29,10 +30,11 @@ public class MyReceiver extends BroadcastReceiver {
 				TelephonyManager tmgr = (TelephonyManager) c
 						.getSystemService(Context.TELEPHONY_SERVICE);
 
-				// A new listener is registered on every broadcast that arrives while the switch is
-				// on.
-				MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-				tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+				// One listener serves every later broadcast while the process lives.
+				if (PhoneListener == null) {
+					PhoneListener = new MyPhoneStateListener();
+					tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+				}
 
 			} else {
 				appContext.stopService(new Intent(appContext,
@@ -52,6 +54,11 @@ public class MyReceiver extends BroadcastReceiver {
 				Intent intent = new Intent(appContext, SensorActiveService.class);
 				appContext.startService(intent);
 
+				break;
+			default:
+				// The call was answered or has ended, so shaking no longer answers it
+				appContext.stopService(new Intent(appContext,
+						SensorActiveService.class));
 				break;
 			}
 		}

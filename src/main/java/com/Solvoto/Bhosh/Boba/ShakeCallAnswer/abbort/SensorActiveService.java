@@ -118,6 +118,7 @@ public class SensorActiveService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mSensorManager.unregisterListener(mSensorListener);
 		// Ends the whole process, including any open activity.
 		System.exit(0);
 	}

@@ -156,10 +156,10 @@ public class Setting extends Activity implements SensorEventListener {
 				// Save stores the value in sensed_value, whether it came from the seek bar or from
 				// shaking.
 				shake_prefs_edit.putFloat("sensor_value", sensed_value);
-				shake_prefs_edit.commit();
 				Save.setText("Saved");
 				shake_prefs_edit.putBoolean("shake_rec", false);
 				shake_prefs_edit.putBoolean("shake_disc", false);
+				shake_prefs_edit.commit();
 
 			}
 		});

@@ -1,6 +1,7 @@
 package com.Solvoto.Bhosh.Boba.ShakeCallAnswer.abbort;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** MyReceiver and SensorActiveService. No test destroys the service: its onDestroy ends the process. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +72,19 @@ public class ShakeAnswerTest {
 	@Test
 	public void phoneStateBroadcastStartsTheServiceOnRingingAndStopsItWhenOff() {
 		save("true");
+		ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+		// Two phone-state broadcasts, one call: the service is started once.
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(app.getSystemService(TelephonyManager.class))
-				.setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
 		assertEquals(SensorActiveService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedService());
+		// The call ends: the service stops.
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		assertEquals(SensorActiveService.class.getName(),
+				shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
 		save("false");
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
