@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -71,16 +72,16 @@ public class MainActivity extends Activity implements
 	 * it.
 	 */
 	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		SharedPreferences sharedpreferences = getSharedPreferences("DD", 0);
+		SharedPreferences sharedpreferences = getSharedPreferences("DD", MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = sharedpreferences
 				.edit();
 		str = String.valueOf(flag);
 		editor.putString("isOn", str);
 		if (str.equals("true")) {
-			Toast.makeText(getApplicationContext(), "Shake Call ON", 0).show();
+			Toast.makeText(getApplicationContext(), "Shake Call ON", Toast.LENGTH_SHORT).show();
 		}
 		if (str.equals("false")) {
-			Toast.makeText(getApplicationContext(), "Shake Call OFF", 0).show();
+			Toast.makeText(getApplicationContext(), "Shake Call OFF", Toast.LENGTH_SHORT).show();
 		}
 		editor.commit();
 		if (!flag) {
@@ -106,9 +107,9 @@ public class MainActivity extends Activity implements
         	StartAppAd.showSlider(this);
 
 		// Must come before setContentView, or the window feature request is rejected.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		SharedPreferences sharedpreferences = getSharedPreferences("DD", 0);
+		SharedPreferences sharedpreferences = getSharedPreferences("DD", MODE_PRIVATE);
 		// Null when the value was never saved, and parseBoolean turns that into false.
 		String str1 = sharedpreferences.getString("isOn", null);
 		boolean flag = Boolean.parseBoolean(str1);
@@ -142,7 +143,7 @@ public class MainActivity extends Activity implements
 				.getDefaultSharedPreferences(getApplicationContext());
 		// nm and noti are set up here, before setChecked, because the listener may use both right
 		// away.
-		nm = (NotificationManager) getSystemService("notification");
+		nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		showNotification();
 
 		// A boolean "isOn" in the default preferences wins. The "DD" string is only the fallback.

@@ -22,7 +22,7 @@ public class MyReceiver extends BroadcastReceiver {
 		try {
 
 			SharedPreferences sharedpreferences = appContext
-					.getSharedPreferences("DD", 0);
+					.getSharedPreferences("DD", Context.MODE_PRIVATE);
 			String str1 = sharedpreferences.getString("isOn", null);
 			// If "isOn" was never saved, str1 is null and the exception is caught below. Neither
 			// branch then runs.

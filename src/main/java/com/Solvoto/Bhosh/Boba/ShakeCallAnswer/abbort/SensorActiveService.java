@@ -32,7 +32,7 @@ public class SensorActiveService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		SharedPreferences sharedpreferences = getSharedPreferences("DD", 0);
+		SharedPreferences sharedpreferences = getSharedPreferences("DD", MODE_PRIVATE);
 		// Read once when the service is created. Later changes to the switch do not reach this
 		// instance.
 		final String isOn = sharedpreferences.getString("isOn", null);

@@ -38,12 +38,10 @@ public class Setting extends Activity implements SensorEventListener {
 		float y = values[1];
 		float z = values[2];
 
-		// Standard gravity in m/s². Dividing by its square gives the squared acceleration in units
-		// of g squared.
-		float desh = 9.80665f;
-
+		// Dividing by the square of standard gravity gives the squared acceleration in units of g
+		// squared.
 		float accelationSquareRoot = (x * x + y * y + z * z)
-				/ (desh * desh);
+				/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 		long actualTime = System.currentTimeMillis();
 		// At rest the ratio is about 1. Values under 2, that is below about 1.41 g, are ignored.
 		if (accelationSquareRoot < 2)
@@ -90,7 +88,7 @@ public class Setting extends Activity implements SensorEventListener {
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_UI);
 
-		SharedPreferences sp = getSharedPreferences("DD", 0);
+		SharedPreferences sp = getSharedPreferences("DD", MODE_PRIVATE);
 
 		final SharedPreferences.Editor shake_prefs_edit = sp.edit();
 

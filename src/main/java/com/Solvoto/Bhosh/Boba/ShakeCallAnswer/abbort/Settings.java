@@ -45,7 +45,7 @@ public class Settings extends PreferenceActivity implements
 				.getDefaultSharedPreferences(getApplicationContext());
 		isOn = (CheckBoxPreference) findPreference("isOn");
 		isOn.setOnPreferenceChangeListener(this);
-		nm = (NotificationManager) getSystemService("notification");
+		nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		showNotification();
 		// If the preference was never set, this counts as on and posts the notification.
 		if (preferences.getBoolean("isOn", true))

@@ -3,6 +3,7 @@ package com.Solvoto.Bhosh.Boba.ShakeCallAnswer.abbort;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 
 /**
  * Measures accelerometer readings as Setting shows them to the user, and calls onShake when one
@@ -29,9 +30,8 @@ public class ShakeEventListener implements SensorEventListener {
 
 	public void onSensorChanged(SensorEvent event) {
 		float[] values = event.values;
-		float desh = 9.80665f;
 		float ratio = (values[0] * values[0] + values[1] * values[1] + values[2]
-				* values[2]) / (desh * desh);
+				* values[2]) / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 		long actualTime = System.currentTimeMillis();
 		// As in Setting: readings under a ratio of 2 are ignored, the rest taken at most every 200 ms.
 		if (ratio < 2 || actualTime - lastUpdate < 200) {
