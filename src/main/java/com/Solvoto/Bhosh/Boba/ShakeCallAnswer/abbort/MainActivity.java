@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements
 	 * Only builds the notification and does not post it. It must run before anything calls
 	 * nm.notify with noti.
 	 */
-	private void showNotification() {
+	private void buildNotification() {
 		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
@@ -144,7 +144,7 @@ public class MainActivity extends Activity implements
 		// nm and noti are set up here, before setChecked, because the listener may use both right
 		// away.
 		nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		showNotification();
+		buildNotification();
 
 		// A boolean "isOn" in the default preferences wins. The "DD" string is only the fallback.
 		checkBox.setChecked(preferences.getBoolean("isOn", flag));

@@ -57,11 +57,11 @@ public class SensorActiveService extends Service {
 	}
 
 	protected void acceptCall() {
-		Intent headSetUnPluggedintent = new Intent(
+		Intent headsetHookIntent = new Intent(
 				Intent.ACTION_MEDIA_BUTTON);
-		headSetUnPluggedintent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(
+		headsetHookIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(
 				KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-		sendOrderedBroadcast(headSetUnPluggedintent,
+		sendOrderedBroadcast(headsetHookIntent,
 				"android.permission.CALL_PRIVILEGED");
 	}
 

@@ -40,11 +40,11 @@ public class Setting extends Activity implements SensorEventListener {
 
 		// Dividing by the square of standard gravity gives the squared acceleration in units of g
 		// squared.
-		float accelationSquareRoot = (x * x + y * y + z * z)
+		float ratio = (x * x + y * y + z * z)
 				/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 		long actualTime = System.currentTimeMillis();
 		// At rest the ratio is about 1. Values under 2, that is below about 1.41 g, are ignored.
-		if (accelationSquareRoot < 2)
+		if (ratio < 2)
 		{
 			return;
 		}
@@ -55,14 +55,14 @@ public class Setting extends Activity implements SensorEventListener {
 
 		lastUpdate = actualTime;
 		// Example: 2 g gives a ratio of 4, so 20. The cap of 100 is reached at a ratio of 20.
-		sensed_value = (int) (5 * accelationSquareRoot);
+		sensed_value = (int) (5 * ratio);
 		if (sensed_value > 100) {
 			sensed_value = 100;
 		}
 
 		Save.setText("Save Changes");
 		senst.setText("The detected sensitivity is : " + sensed_value
-				+ sensivivity(sensed_value));
+				+ sensitivityLevel(sensed_value));
 		pbar.setProgress(sensed_value);
 		sbar.setProgress(sensed_value);
 
@@ -129,7 +129,7 @@ public class Setting extends Activity implements SensorEventListener {
 				}
 				pbar.setProgress(sensed_value);
 				senst.setText("The detected sensitivity is : " + sensed_value
-						+ sensivivity(sensed_value));
+						+ sensitivityLevel(sensed_value));
 			}
 		});
 
@@ -168,7 +168,7 @@ public class Setting extends Activity implements SensorEventListener {
 	 * Works from the field sensed_value. Below 25 is low, 25–49 normal, 50–79 high and 80–100 very
 	 * high. Above 100 it returns "".
 	 */
-	protected String sensivivity(int value) {
+	protected String sensitivityLevel(int value) {
 		String senstvalue = "";
 		if (sensed_value < 25) {
 			senstvalue = "\n\nSensitivity : low";

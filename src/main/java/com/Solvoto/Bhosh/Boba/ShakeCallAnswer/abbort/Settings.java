@@ -25,7 +25,7 @@ public class Settings extends PreferenceActivity implements
 	Notification noti;
 	PendingIntent pendingIntent;
 
-	private void showNotification() {
+	private void buildNotification() {
 		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
@@ -46,7 +46,7 @@ public class Settings extends PreferenceActivity implements
 		isOn = (CheckBoxPreference) findPreference("isOn");
 		isOn.setOnPreferenceChangeListener(this);
 		nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		showNotification();
+		buildNotification();
 		// If the preference was never set, this counts as on and posts the notification.
 		if (preferences.getBoolean("isOn", true))
 			nm.notify(NOTIFICATION_ID, noti);
