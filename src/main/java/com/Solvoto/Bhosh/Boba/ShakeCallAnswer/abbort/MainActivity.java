@@ -71,11 +71,11 @@ public class MainActivity extends Activity implements
 	 * The value is written as a string, not a boolean, because the readers call equals("true") on
 	 * it.
 	 */
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		SharedPreferences sharedpreferences = getSharedPreferences("DD", MODE_PRIVATE);
-		android.content.SharedPreferences.Editor editor = sharedpreferences
+		SharedPreferences.Editor editor = sharedpreferences
 				.edit();
-		str = String.valueOf(flag);
+		str = String.valueOf(isChecked);
 		editor.putString("isOn", str);
 		if (str.equals("true")) {
 			Toast.makeText(getApplicationContext(), "Shake Call ON", Toast.LENGTH_SHORT).show();
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements
 			Toast.makeText(getApplicationContext(), "Shake Call OFF", Toast.LENGTH_SHORT).show();
 		}
 		editor.commit();
-		if (!flag) {
+		if (!isChecked) {
 			nm.cancel(NOTIFICATION_ID);
 		} else {
 			nm.notify(NOTIFICATION_ID, noti);
@@ -111,8 +111,8 @@ public class MainActivity extends Activity implements
 		setContentView(R.layout.activity_main);
 		SharedPreferences sharedpreferences = getSharedPreferences("DD", MODE_PRIVATE);
 		// Null when the value was never saved, and parseBoolean turns that into false.
-		String str1 = sharedpreferences.getString("isOn", null);
-		boolean flag = Boolean.parseBoolean(str1);
+		String isOn = sharedpreferences.getString("isOn", null);
+		boolean savedOn = Boolean.parseBoolean(isOn);
 		checkBox = (CheckBox) findViewById(R.id.checkBox1);
 		exitButton = (Button) findViewById(R.id.btn_exit);
 		settingButton = (Button) findViewById(R.id.btn_setting);
@@ -147,7 +147,7 @@ public class MainActivity extends Activity implements
 		buildNotification();
 
 		// A boolean "isOn" in the default preferences wins. The "DD" string is only the fallback.
-		checkBox.setChecked(preferences.getBoolean("isOn", flag));
+		checkBox.setChecked(preferences.getBoolean("isOn", savedOn));
 		if (checkBox.isChecked()) {
 			nm.notify(NOTIFICATION_ID, noti);
 		}

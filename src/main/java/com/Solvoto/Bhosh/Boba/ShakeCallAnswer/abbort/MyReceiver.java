@@ -23,10 +23,10 @@ public class MyReceiver extends BroadcastReceiver {
 
 			SharedPreferences sharedpreferences = appContext
 					.getSharedPreferences("DD", Context.MODE_PRIVATE);
-			String str1 = sharedpreferences.getString("isOn", null);
-			// If "isOn" was never saved, str1 is null and the exception is caught below. Neither
+			String isOn = sharedpreferences.getString("isOn", null);
+			// If it was never saved, isOn is null and the exception is caught below. Neither
 			// branch then runs.
-			if (str1.equals("true")) {
+			if (isOn.equals("true")) {
 				TelephonyManager tmgr = (TelephonyManager) c
 						.getSystemService(Context.TELEPHONY_SERVICE);
 

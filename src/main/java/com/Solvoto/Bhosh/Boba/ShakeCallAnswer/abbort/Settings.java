@@ -59,10 +59,10 @@ public class Settings extends PreferenceActivity implements
 	}
 
 	/**
-	 * obj is the new checkbox value. Returning true lets the preference save it.
+	 * newValue is the new checkbox value. Returning true lets the preference save it.
 	 */
-	public boolean onPreferenceChange(Preference preference, Object obj) {
-		if (!(Boolean) obj) {
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		if (!(Boolean) newValue) {
 			nm.cancel(NOTIFICATION_ID);
 		} else {
 			nm.notify(NOTIFICATION_ID, noti);
